@@ -1,0 +1,144 @@
+package un.accounts.cashTollfee.client.rules;
+
+import java.awt.BorderLayout;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+
+import so.i18n.IntlObj;
+import so.kernel.client.DesktopMain;
+import so.kernel.client.KEndOfTransactionDialog;
+import so.kernel.client.KVisualDocument;
+import so.kernel.client.KVisualPage;
+import so.kernel.client.VisualForm;
+import so.kernel.core.DataField;
+import so.kernel.core.KernelEvent;
+import so.kernel.core.Rule;
+import so.kernel.core.events.CommitedServerEvent;
+import so.kernel.core.events.DoCloseEvent;
+import so.kernel.core.events.OperationDoneEvent;
+import so.kernel.core.events.SendMailEvent;
+import so.kernel.core.events.StartOperationEvent;
+
+import un.accounts.cashTollfee.C_CashTollfee;
+import un.accounts.cashTollfee.D_CashTollfee;
+import un.accounts.cashTollfee.client.VD_CashTollfee;
+import un.kernel.client.KEndOfTransactionDialogDisplayer;
+import un.kernel.client.KOuterPage;
+
+/**
+ * After an operation finishes, shows the end-of-transaction dialog with the receipt reference and
+ * print and email choices, then acts on the button chosen.
+ */
+public class R_EndOfTransaction extends Rule implements C_CashTollfee{
+
+    private D_CashTollfee cashTollfee;
+    private VD_CashTollfee vd;
+    
+    public R_EndOfTransaction(VD_CashTollfee vd) {
+        this.vd = vd;
+        cashTollfee = (D_CashTollfee)vd.getDocument() ;
+    }
+
+    @Override
+    protected void apply(KernelEvent e) {
+        OperationDoneEvent ev = (OperationDoneEvent)e;
+        VisualForm vf = vd.getSelectedForm();
+        KVisualPage vp = (KVisualPage)vf.getSelectedPage();
+        // DAT is read as year-month-day and shown as day/month/year. An empty or unparsable value
+        // leaves the date out of the message.
+        String content = cashTollfee.de("DAT").getString("");
+        Date date = parseDateString(content);
+         String strRcpDat = "";
+
+          // Format the date as per your desired format
+        DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+
+        if(date!=null) strRcpDat = formatter.format(date);
+    
+        String message = ev.getFinalAction().getHumanName()+" "+lng("is done.")+
+                "\n"+lng("Receipt Ref:")+" "+cashTollfee.ds("IDE").de("SER").getString("") +" "+cashTollfee.ds("IDE").de("NBR").getString("")+" "+strRcpDat;
+        KEndOfTransactionDialog dlg = KEndOfTransactionDialogDisplayer.createKEndOfTransactionDialog(DesktopMain.sharedInstance(), 
+                                                                                                message,
+                                                                                                null);
+        JCheckBox printDocument = new JCheckBox(lng("Print Receipt"));
+        dlg.addSelectionComponent(printDocument);
+
+        //start SEND MAIL FACILITY*************************************************/
+        KOuterPage mailPanel = new KOuterPage(vd);
+        mailPanel.setLayout(new BorderLayout(15, 0));
+        JCheckBox sendTo = new JCheckBox(lng("Email to:"));
+        mailPanel.add(BorderLayout.WEST, sendTo);
+        JComboBox destinee = KOuterPage.getComboBoxPool().getKComboBox();
+        mailPanel.add(BorderLayout.CENTER, destinee);
+        DataField fldDestinee = mailPanel.tmp("fldDestinee");
+        mailPanel.addFacet(destinee, fldDestinee, KVisualDocument.fmt_ANY35(), "history_email_recievers");
+        dlg.addSelectionComponent(mailPanel);
+        
+        // Print and email are fired below before the close or new handling, while this document is
+        // still open.
+        KEndOfTransactionDialogDisplayer.showKEndOfTransaction(dlg);
+        int option = dlg.getOption();
+
+        if (printDocument.isSelected()) {
+            // The print event carries the instance id from the server result, not a value from the
+            // form.
+            cashTollfee.fire(new KernelEvent(ev.getServerEvent().getCurrentDataSet().ds("EVENT_RESULT_DATASET").de("INSTANCE_ID"), 1238));
+        }
+        
+        if (sendTo.isSelected()) {
+            SendMailEvent sme = new SendMailEvent(cashTollfee);
+            sme.addTo(fldDestinee.getString(""));
+            sme.setSubject(lng("Subject"));
+            sme.setContent(lng("Body"));
+            // A committed server event is passed with the attachment; otherwise only the document
+            // is attached.
+            if (ev.getServerEvent() instanceof CommitedServerEvent) {
+                sme.addAttachment(cashTollfee, (CommitedServerEvent) ev.getServerEvent());
+            } else {
+                sme.addAttachment(cashTollfee);
+            }
+            cashTollfee.fire(sme);
+        }
+        
+        if (option == 1) {  //Close action - means we close the form
+            cashTollfee.fire(new DoCloseEvent(ev.getDocument()));
+        } else if (option == 2) { //Keep the form open in view mode
+            // The form stays open; only its title changes.
+            vd.setTitle(cashTollfee.getDescription() + " - " + lng("View"));
+            } else if (option == 4) { //New action - means we close the previous form and create a new one
+            // The current form is closed before a new operation starts on the same document class.
+            cashTollfee.fire(new DoCloseEvent(ev.getDocument()));
+            String ope = "New";
+            cashTollfee.fire(new StartOperationEvent(cashTollfee, "un.accounts.cashTollfee.D_CashTollfee", ope));
+            
+        }
+        
+    }
+
+    /**
+     * Returns null for null, empty or unparsable text. Parse errors are printed, not thrown.
+     * SimpleDateFormat is lenient by default, so out-of-range parts roll over rather than fail.
+     */
+    private Date parseDateString(String dateString) {
+        if (dateString == null || dateString.isEmpty()) {
+            return null;
+    }
+
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            return dateFormat.parse(dateString);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static String lng(String property) {
+        return IntlObj.createMessage("un.asyacc", property);
+    }
+}
