@@ -1,8 +1,8 @@
 /* Stand-in for the application server (it cannot be had): answers each middle event and final
  * action in process, through the module class appserver.S_<document name without D_>, from the
  * plain reference tables in stubs/tables and the documents it stores in its folder (setting
- * appserver.store, default "store" under the working folder). It also stands in for the printer
- * and the mail server: both write files under that folder and say where. */
+ * appserver.store, default "store" under the working folder), where the printer and mail
+ * stand-ins also write. */
 package appserver;
 
 import java.io.File;
@@ -136,12 +136,17 @@ public class AppServer {
 
     public static boolean exists(Class<?> docClass, String key) { return file(docClass, key).exists(); }
 
-    /** Stores every field of the document under its key. */
-    public static void save(DataSet doc, String key) throws IOException {
+    /** Removes what was stored under the key. */
+    public static boolean delete(Class<?> docClass, String key) { return file(docClass, key).delete(); }
+
+    /** Stores every field of the document under its key, with the fields the server adds to it. */
+    public static void save(DataSet doc, String key, DataSet added) throws IOException {
         Properties p = new Properties();
         for (DataField f : doc.allFields()) {
             if (f.getContent() != null) p.setProperty(f.getHumanName(), encode(f.getContent()));
         }
+        String prefix = added.getParent() == null ? "" : added.getHumanName() + ".";
+        for (DataField f : added.allFields()) p.setProperty(f.getHumanName().substring(prefix.length()), encode(f.getContent()));
         try (OutputStream out = new FileOutputStream(file(doc.getClass(), key))) {
             p.store(out, doc.getClass().getName());
         }
@@ -235,9 +240,15 @@ public class AppServer {
         return f;
     }
 
-    /** The printer stand-in: the printout goes to a file of the printouts folder. */
-    public static File print(String name, String text) {
-        return write("printouts", name + "-" + System.currentTimeMillis() + ".txt", text);
+    /** One line a stored row of the rows named: its columns' values, separated by spaces. */
+    public static List<String> rows(Properties stored, String rows, String... columns) {
+        List<String> out = new ArrayList<>();
+        for (int i = 1; stored.containsKey(rows + "." + i + "." + columns[0]); i++) {
+            List<String> values = new ArrayList<>();
+            for (String c : columns) values.add(stored.getProperty(rows + "." + i + "." + c, ""));
+            out.add(String.join("  ", values));
+        }
+        return out;
     }
 
     /** The fields of a data set, one "path = value" a line. */

@@ -33,8 +33,9 @@ public class S_RCTGguarantor implements AppServer.Module {
     public DataSet finalAction(Document doc, AbstractOperation finalAction) throws Exception {
         String tin = doc.de("TPIN").getString("");
         if (finalAction.getID() == 257 && AppServer.exists(doc.getClass(), tin)) throw new IllegalStateException("Guarantor " + tin + " already exists");
-        doc.add("STATUS").setString(finalAction.getID() == 258 ? "SUSPENDED" : "ACTIVE");
-        AppServer.save(doc, tin);
+        DataSet answer = new DataSet();
+        answer.add("STATUS").setString(finalAction.getID() == 258 ? "SUSPENDED" : "ACTIVE");
+        AppServer.save(doc, tin, answer);
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> r : AppServer.table("RW_GUA_TAB")) if (!tin.equals(r.get("TIN"))) rows.add(r);
         if (finalAction.getID() != 258) {
@@ -44,8 +45,6 @@ public class S_RCTGguarantor implements AppServer.Module {
             rows.add(row);
         }
         AppServer.saveTable("RW_GUA_TAB", Arrays.asList("TIN", "NAM"), rows);
-        DataSet answer = new DataSet();
-        answer.add("STATUS").setString(doc.de("STATUS").getString(""));
         return answer;
     }
 }

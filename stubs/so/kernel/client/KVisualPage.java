@@ -71,6 +71,8 @@ public class KVisualPage extends JPanel {
         add(x, y, width, height, new JLabel(label), null);
     }
 
+    public void add(int x, int y, int width, int height, Component c) { add(x, y, width, height, c, null); }
+
     public void add(int x, int y, int width, int height, Component c, String toolTip) {
         c.setBounds(x, y, width, height);
         if (c instanceof JComponent && toolTip != null) ((JComponent) c).setToolTipText(toolTip);

@@ -40,7 +40,7 @@ public class Data implements MessageDestination {
 
     /** The dotted path from the document, e.g. TMP.MOP.COD. */
     public String getHumanName() {
-        return parent == null || parent instanceof Document ? name : parent.getHumanName() + "." + name;
+        return parent == null || parent.parent == null ? name : parent.getHumanName() + "." + name;
     }
 
     public Object getContent() { return content; }
@@ -63,11 +63,11 @@ public class Data implements MessageDestination {
 
     public void addRule(Rule rule, KernelEvent event) { addRule(rule, event.getID(), 0); }
 
-    /** Rules of higher priority run first; equal priorities run in the order they were added. */
+    /** Rules of higher priority run first; of equal priority, the one added last runs first. */
     public void addRule(Rule rule, int eventId, int priority) {
         List<Object[]> list = rules.computeIfAbsent(eventId, k -> new ArrayList<>());
         int i = 0;
-        while (i < list.size() && (Integer) list.get(i)[1] >= priority) i++;
+        while (i < list.size() && (Integer) list.get(i)[1] > priority) i++;
         list.add(i, new Object[] {rule, priority});
     }
 
@@ -77,7 +77,7 @@ public class Data implements MessageDestination {
         if (list == null) return;
         for (Object[] entry : new ArrayList<>(list)) {
             if (e.isConsumed()) return;
-            ((Rule) entry[0]).run(e);
+            ((Rule) entry[0]).run(e, this);
         }
     }
 

@@ -8,16 +8,21 @@ import java.util.List;
 public abstract class Rule {
 
     private transient KernelEvent current;
+    private transient Data firedOn;
     private final transient List<Data> flagged = new ArrayList<>();
 
     protected abstract void apply(KernelEvent e);
 
-    final void run(KernelEvent e) {
+    final void run(KernelEvent e, Data on) {
         for (Data d : flagged) d.removeMessages(this);
         flagged.clear();
         current = e;
+        firedOn = on;
         apply(e);
     }
+
+    /** The document of the data the rule is being applied on. */
+    protected Document getDocument() { return firedOn.getDocument(); }
 
     /** An error of the category of the event being applied. */
     protected void setError(MessageDestination target, String message) {

@@ -45,6 +45,9 @@ public final class Gui {
         return vd[0];
     }
 
+    /** The components of that type inside the container. */
+    public static <T extends Component> List<T> components(Container root, Class<T> type) { return find(root, type); }
+
     private static <T extends Component> List<T> find(Container root, Class<T> type) {
         List<T> out = new ArrayList<>();
         for (Component c : root.getComponents()) {
@@ -74,13 +77,32 @@ public final class Gui {
         });
     }
 
-    /** Presses the button of that text in the document's window (toolbar, page or menu). */
+    /** Opens the popup menu of a table's row and chooses the item of that text. */
+    public static void popup(javax.swing.JTable table, int row, String item) {
+        act(() -> {
+            table.setRowSelectionInterval(row, row);
+            java.awt.Rectangle r = table.getCellRect(row, 0, true);
+            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                    System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1, true));
+        });
+        for (Window w : Window.getWindows()) {
+            for (javax.swing.JMenuItem m : find(w, javax.swing.JMenuItem.class)) {
+                if (m.isShowing() && item.equals(m.getText())) {
+                    act(m::doClick);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("No popup item " + item);
+    }
+
+    /** Presses the button of that text or tool tip in the document's window (toolbar, page or menu). */
     public static void press(KVisualDocument vd, String text) {
         JInternalFrame frame = (JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, vd);
         List<AbstractButton> buttons = find(frame, AbstractButton.class);
         if (frame.getJMenuBar() != null) buttons.addAll(menuItems(frame.getJMenuBar()));
         for (AbstractButton b : buttons) {
-            if (text.equals(b.getText())) {
+            if (text.equals(b.getText()) || text.equals(b.getToolTipText())) {
                 act(b::doClick);
                 return;
             }

@@ -66,6 +66,7 @@ public class ElfFacet implements Data.Listener {
     /** A button that fires its event on the document, enabled in the named operation only. */
     public static ElfFacet button(ElfField field, Document doc, String operation, int eventId) {
         JButton b = new JButton("+");
+        b.setMargin(new java.awt.Insets(0, 0, 0, 0));
         ElfFacet f = new ElfFacet(field, null, "", b, null);
         b.setEnabled(doc.getStartedOperation() != null && operation.equals(doc.getStartedOperation().getName()));
         b.addActionListener(e -> doc.fire(new KernelEvent(doc, eventId)));

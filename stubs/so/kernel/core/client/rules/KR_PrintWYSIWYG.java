@@ -1,5 +1,5 @@
 /* Stand-in for the framework's print preview: renders the shown page to a PNG image in the
- * printouts folder of the server stand-in's store (the printer stand-in), and says where. */
+ * printer stand-in (printer.Printer). */
 package so.kernel.core.client.rules;
 
 import java.awt.image.BufferedImage;
@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-import appserver.AppServer;
+import printer.Printer;
 import so.kernel.client.KVisualDocument;
 import so.kernel.client.KVisualPage;
 import so.kernel.core.KernelEvent;
@@ -32,6 +32,6 @@ public class KR_PrintWYSIWYG extends Rule {
         } catch (IOException ex) {
             throw new IllegalStateException(ex);
         }
-        AppServer.write("printouts", vd.getDocument().getClass().getSimpleName() + "-" + System.currentTimeMillis() + ".png", png.toByteArray());
+        Printer.print(vd.getDocument().getDescription(), "png", png.toByteArray());
     }
 }

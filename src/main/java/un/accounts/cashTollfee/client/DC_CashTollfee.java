@@ -7,7 +7,6 @@ import so.kernel.core.KernelEventConstants;
 import un.accounts.cashTollfee.C_CashTollfee;
 import un.accounts.cashTollfee.D_CashTollfee;
 import un.accounts.cashTollfee.R_CalculateTotal;
-import un.accounts.cashTollfee.client.rules.R_CheckAuthorisedOffice;
 import un.accounts.cashTollfee.client.rules.R_CheckTotals;
 import un.accounts.cashTollfee.client.rules.R_EndOfTransaction;
 import un.accounts.cashTollfee.client.rules.R_EnforceUSD;
@@ -15,6 +14,8 @@ import un.accounts.cashTollfee.client.rules.R_GetTollfeeTotalAmounts;
 import un.accounts.cashTollfee.client.rules.R_MopVerify;
 import un.accounts.cashTollfee.client.rules.R_OperationDone;
 import un.accounts.cashTollfee.client.rules.R_ResetFocusAfterAdded;
+import un.accounts.cashTollfee.client.rules.R_PrintConfirmation;
+import un.accounts.clientUtils.R_ChkAuthorisedOffice;
 import un.accounts.clientUtils.R_PrintOutReceipt;
 import un.adtcommons.client.rules.R_ManageTableActions;
 
@@ -32,10 +33,13 @@ public class DC_CashTollfee extends ClientDocument implements C_CashTollfee {
 	void initRules(D_CashTollfee doc) {
 
 		// check authorised office
-		doc.ds("IDE").de("COD").addRule(new R_CheckAuthorisedOffice(1226, "New"), KernelEventConstants.DATA_VERIFY);
+		doc.ds("IDE").de("COD").addRule(new R_ChkAuthorisedOffice(1226, "New"), KernelEventConstants.DATA_VERIFY);
 		
 		// add print receipt rule
 		doc.addRule(new R_PrintOutReceipt(doc, 1239), 1238);
+
+		// confirm before reprinting a stored receipt (operation 357)
+		doc.addRule(new R_PrintConfirmation(), KernelEventConstants.FINAL_ACTION_REQUESTED);
 	}
 
 	/** 

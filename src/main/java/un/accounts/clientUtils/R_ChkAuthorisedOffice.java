@@ -1,4 +1,4 @@
-package un.accounts.cashTollfee.client.rules;
+package un.accounts.clientUtils;
 
 import java.util.StringTokenizer;
 
@@ -16,12 +16,12 @@ import un.accounts.sharedUtils.C_Common;
  * Checks the office in the edited field against the comma-separated list of offices the server
  * returns for the current user. Only the operation named in the constructor is checked.
  */
-public class R_CheckAuthorisedOffice extends Rule implements C_Common{
+public class R_ChkAuthorisedOffice extends Rule implements C_Common{
 
     private transient int eventId;
     private transient String ocName;
 
-    public R_CheckAuthorisedOffice(int eventId,String ocName) {
+    public R_ChkAuthorisedOffice(int eventId,String ocName) {
         this.eventId = eventId;
         this.ocName = ocName;
     }

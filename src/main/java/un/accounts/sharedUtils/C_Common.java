@@ -1,0 +1,7 @@
+package un.accounts.sharedUtils;
+
+/**
+ * Interface of the classes shared by the accounts modules.
+ */
+public interface C_Common {
+}
