@@ -4,12 +4,12 @@ import java.math.BigDecimal;
 
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
+import so.kernel.core.KDocument;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
 import so.swing.KOptionPane;
 
 import un.accounts.cashTollfee.C_CashTollfee;
-import un.accounts.cashTollfee.D_CashTollfee;
 import un.globalConfig.util.GlobalConfigUtilities;
 
 /**
@@ -18,17 +18,24 @@ import un.globalConfig.util.GlobalConfigUtilities;
  */
 public class R_CheckTotals extends Rule implements C_CashTollfee{
 
-    private D_CashTollfee doc;
+    private KDocument doc;
+    private String rows;
     
-    public R_CheckTotals(D_CashTollfee doc) {
+    public R_CheckTotals(KDocument doc) {
+       this(doc, "TFE");
+    }
+
+    /** Checks the total of the rows named (TFE, or VEH for TIP/TEP) against zero. */
+    public R_CheckTotals(KDocument doc, String rows) {
        this.doc = doc;
+       this.rows = rows;
     }
 
     @Override
     protected void apply(KernelEvent e) {
         
         // Empty or unreadable amounts read as zero, so a blank TFE fails the first check.
-        BigDecimal tfe = GlobalConfigUtilities.getBigDecimal(doc.ds("AMT").de("TFE"), "NMU", BigDecimal.ZERO);
+        BigDecimal tfe = GlobalConfigUtilities.getBigDecimal(doc.ds("AMT").de(rows), "NMU", BigDecimal.ZERO);
         BigDecimal tot = GlobalConfigUtilities.getBigDecimal(doc.ds("AMT").de("TOT"), "NMU", BigDecimal.ZERO);
         BigDecimal mop = GlobalConfigUtilities.getBigDecimal(doc.ds("AMT").de("MOP"), "NMU", BigDecimal.ZERO);
        

@@ -16,6 +16,7 @@ import so.kernel.client.KVisualDocument;
 import so.kernel.client.KVisualPage;
 import so.kernel.client.VisualForm;
 import so.kernel.core.DataField;
+import so.kernel.core.KDocument;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
 import so.kernel.core.events.CommitedServerEvent;
@@ -25,8 +26,6 @@ import so.kernel.core.events.SendMailEvent;
 import so.kernel.core.events.StartOperationEvent;
 
 import un.accounts.cashTollfee.C_CashTollfee;
-import un.accounts.cashTollfee.D_CashTollfee;
-import un.accounts.cashTollfee.client.VD_CashTollfee;
 import un.kernel.client.KEndOfTransactionDialogDisplayer;
 import un.kernel.client.KOuterPage;
 
@@ -36,12 +35,12 @@ import un.kernel.client.KOuterPage;
  */
 public class R_EndOfTransaction extends Rule implements C_CashTollfee{
 
-    private D_CashTollfee cashTollfee;
-    private VD_CashTollfee vd;
+    private KDocument cashTollfee;
+    private KVisualDocument vd;
     
-    public R_EndOfTransaction(VD_CashTollfee vd) {
+    public R_EndOfTransaction(KVisualDocument vd) {
         this.vd = vd;
-        cashTollfee = (D_CashTollfee)vd.getDocument() ;
+        cashTollfee = (KDocument)vd.getDocument() ;
     }
 
     @Override
@@ -114,7 +113,7 @@ public class R_EndOfTransaction extends Rule implements C_CashTollfee{
             // The current form is closed before a new operation starts on the same document class.
             cashTollfee.fire(new DoCloseEvent(ev.getDocument()));
             String ope = "New";
-            cashTollfee.fire(new StartOperationEvent(cashTollfee, "un.accounts.cashTollfee.D_CashTollfee", ope));
+            cashTollfee.fire(new StartOperationEvent(cashTollfee, cashTollfee.getClass().getName(), ope));
             
         }
         

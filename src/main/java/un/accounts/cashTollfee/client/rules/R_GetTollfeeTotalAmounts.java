@@ -3,6 +3,7 @@ package un.accounts.cashTollfee.client.rules;
 import so.i18n.IntlObj;
 import so.kernel.core.AsynchronousRule;
 import so.kernel.core.DataSet;
+import so.kernel.core.KDocument;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.KernelEventConstants;
 import so.kernel.core.MessageDestination;
@@ -10,7 +11,6 @@ import so.kernel.core.TransactionEvent;
 import so.kernel.core.rules.DocumentRead_Item;
 
 import un.accounts.cashTollfee.C_CashTollfee;
-import un.accounts.cashTollfee.D_CashTollfee;
 
 /**
  * Looks up a toll fee registration by office code and registration year, series and number, and
@@ -18,10 +18,17 @@ import un.accounts.cashTollfee.D_CashTollfee;
  */
 public class R_GetTollfeeTotalAmounts extends AsynchronousRule implements C_CashTollfee{
 
-    private final D_CashTollfee doc;
+    private final KDocument doc;
+    private final String rows;
     
-    public R_GetTollfeeTotalAmounts(D_CashTollfee doc) {
+    public R_GetTollfeeTotalAmounts(KDocument doc) {
+        this(doc, "TFE");
+    }
+
+    /** Looks up the registration entered in TMP under the name given (TFE, or VEH for TIP/TEP). */
+    public R_GetTollfeeTotalAmounts(KDocument doc, String rows) {
         this.doc = doc;
+        this.rows = rows;
         this.supportMultiThread(true);
         addWaitEvent(doc, KernelEventConstants.DOCUMENT_VERIFY);
     }
@@ -29,7 +36,7 @@ public class R_GetTollfeeTotalAmounts extends AsynchronousRule implements C_Cash
     @Override
     public void perform(KernelEvent e) {
 
-        DataSet tfe = doc.ds("TMP").ds("TFE");
+        DataSet tfe = doc.ds("TMP").ds(rows);
 
         // All four keys must be filled. If any is blank, the amount is cleared so an amount from
         // an earlier registration does not stay.

@@ -9,6 +9,7 @@ import so.kernel.core.Data;
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.HTVerifier;
+import so.kernel.core.KDocument;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KNumberedSubDocument;
 import so.kernel.core.KernelEvent;
@@ -19,7 +20,6 @@ import so.kernel.core.rules.KR_DataMandatory;
 import so.util.Row;
 
 import un.accounts.cashTollfee.C_CashTollfee;
-import un.accounts.cashTollfee.D_CashTollfee;
 import un.globalConfig.util.GlobalConfigUtilities;
 import un.kernel.core.ArefHTCompatible;
 import un.kernel.core.PropertyLoader;
@@ -40,19 +40,19 @@ public class R_MopVerify extends Rule implements C_CashTollfee{
     @Override
     public void apply(KernelEvent e) {
 
-		D_CashTollfee doc = null;
+		KDocument doc = null;
 		
         switch (e.getID()) {
 
             case 1234:
             {   
-                doc = (D_CashTollfee)e.getSource();
+                doc = (KDocument)e.getSource();
                 break;
             }
             case 19:
             {   
                 DataField field = e.getDataField();
-                doc = (D_CashTollfee)field.getDocument();
+                doc = (KDocument)field.getDocument();
                 // A new code makes the earlier reference, bank and amount invalid, along with
                 // their old verification messages.
                 doc.ds("TMP").ds("MOP").de("REF").tryToSetContentNull();

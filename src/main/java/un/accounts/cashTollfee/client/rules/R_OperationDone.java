@@ -1,12 +1,12 @@
 package un.accounts.cashTollfee.client.rules;
 
 import so.kernel.core.DataSet;
+import so.kernel.core.KDocument;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
 import so.kernel.core.events.OperationDoneEvent;
 
 import un.accounts.cashTollfee.C_CashTollfee;
-import un.accounts.cashTollfee.D_CashTollfee;
 
 /**
  * Copies the receipt year, series, number and date from the server result RES into the document.
@@ -14,9 +14,9 @@ import un.accounts.cashTollfee.D_CashTollfee;
  */
 public class R_OperationDone extends Rule implements C_CashTollfee{
 
-    D_CashTollfee doc;
+    KDocument doc;
 
-    public R_OperationDone(D_CashTollfee doc) {
+    public R_OperationDone(KDocument doc) {
         this.doc = doc;
     }
 
