@@ -144,6 +144,9 @@ public class VP_CashTIPTEP extends AWVisualTemplate implements C_CashTIPTEP{
 		add(20, 650-yOffset, 850, 115, jp);
 		add(510, 780-yOffset, 180, 20, lng("Total Amount Collected"));
 		add(740, 780-yOffset, 160, 20, fldTotAmtMop,lng("Total Amount Collected"));
+	//-------------------------Fees of the registrations; FEE
+		addTitledBorder(10, 805, 905, 250, lng("Fees"));
+		getFeesTable();
 	}
 	//================================================
 	public KTable getVehTable()
@@ -272,6 +275,7 @@ public class VP_CashTIPTEP extends AWVisualTemplate implements C_CashTIPTEP{
 		// Five widths for the five payment columns.
 		getMopTable().customizeTable(new int[] {100,200,300,100,150},null);
 		addFacetNumeric(fldTotAmtMop,ds("AMT").de("MOP"), "NMU");
+		initFeesTableFacets();
 	}
 	public void initFeesTableFacets(){
 		D_CashTIPTEP doc=(D_CashTIPTEP)getDocument();
