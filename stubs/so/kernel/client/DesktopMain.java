@@ -52,6 +52,7 @@ public class DesktopMain extends JFrame {
         errors.pack();
         Document.errorWindow = doc -> {
             errorText.setText(String.join("\n", doc.errorMessages()));
+            errors.setLocation(getX() + getWidth() - errors.getWidth() - 20, getY() + getHeight() - errors.getHeight() - 20);
             errors.setVisible(doc.isErrorWindowVisible() && doc.hasErrors());
         };
     }
