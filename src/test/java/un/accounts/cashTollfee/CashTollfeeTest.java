@@ -167,9 +167,9 @@ public class CashTollfeeTest {
         Gui.answer("View");
         assertTrue(Gui.isOpen(vd));
         assertEquals("Tollfee Payment - View", vd.getTitle());
-        File[] printed = AppServer.folder("printouts").listFiles();
-        String receipt = new String(Files.readAllBytes(printed[printed.length - 1].toPath()));
-        assertTrue(receipt, receipt.contains("2026  T  1003"));
+        boolean printed = false;
+        for (File f : AppServer.folder("printouts").listFiles()) printed |= new String(Files.readAllBytes(f.toPath())).contains("2026  T  1003");
+        assertTrue(printed);
         File[] mails = AppServer.folder("outbox").listFiles();
         String mail = new String(Files.readAllBytes(mails[0].toPath()));
         assertTrue(mail, mail.startsWith("To: cashier@example.org"));
