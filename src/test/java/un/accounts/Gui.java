@@ -159,6 +159,26 @@ public final class Gui {
         throw new AssertionError("No button " + button + " in " + dialogText());
     }
 
+    /** In the showing dialog: chooses that file (a file chooser), the item of that text (a list), or types the text. */
+    public static void fill(String text) {
+        Dialog d = dialog();
+        List<javax.swing.JFileChooser> files = find(d, javax.swing.JFileChooser.class);
+        List<javax.swing.JComboBox> lists = find(d, javax.swing.JComboBox.class);
+        act(() -> {
+            if (!files.isEmpty()) {
+                files.get(0).setSelectedFile(new java.io.File(text));
+                files.get(0).approveSelection();
+            } else if (!lists.isEmpty()) lists.get(0).setSelectedItem(text);
+            else find(d, JTextComponent.class).get(0).setText(text);
+        });
+    }
+
+    /** The visual document of the selected window. */
+    public static KVisualDocument current() {
+        JInternalFrame f = ((javax.swing.JDesktopPane) DesktopMain.sharedInstance().getContentPane()).getSelectedFrame();
+        return find(f, KVisualDocument.class).get(0);
+    }
+
     /** Whether the document's window is still open. */
     public static boolean isOpen(KVisualDocument vd) {
         JInternalFrame frame = (JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, vd);

@@ -160,6 +160,8 @@ public class  VP_MngPreAccSummary
 
 		Fld_TypCod.setEnabled(false);
 		Fld_TypDsc.setEnabled(false);
+		Fld_DecCod.setEnabled(false);
+		Fld_CmpCod.setEnabled(false);
 	}
 
 	/**

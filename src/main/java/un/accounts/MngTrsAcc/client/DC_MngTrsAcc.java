@@ -15,6 +15,8 @@ import un.accounts.MngTrsAcc.client.rules.R_DeleteConfirmation;
 import un.accounts.MngTrsAcc.client.rules.R_EnableDisableRCTGfields;
 import un.accounts.MngTrsAcc.client.rules.R_EndOfTransaction;
 import un.accounts.MngTrsAcc.client.rules.R_GetAccSummary;
+import un.accounts.MngTrsAcc.client.rules.R_GetGuaName;
+import un.accounts.MngTrsAcc.client.rules.R_ManualXML_RCTG;
 import un.accounts.MngTrsAcc.client.rules.R_MngAccSummaryForm;
 import un.accounts.MngTrsAcc.client.rules.R_RCTGdocVerify;
 import un.accounts.MngTrsAcc.client.rules.VR_Done;
@@ -65,6 +67,12 @@ public class DC_MngTrsAcc extends ClientDocument implements C_MngTrsAcc {
             
       // When we check this flag, we trigger rule that changes visibility for some components
       doc.de("IS_RCTG_ACCOUNT").addRule(new R_EnableDisableRCTGfields(doc), KernelEventConstants.DATA_CHANGED);
+
+      // The guarantor's name comes from the RW_GUA_TAB row of the chosen TPIN
+      doc.de("GUA_TIN").addRule(new R_GetGuaName(doc), KernelEventConstants.DATA_CHANGED);
+
+      // Asks which RCTG XML message the final action 265 sends
+      doc.addRule(new R_ManualXML_RCTG(doc), KernelEventConstants.FINAL_ACTION_REQUESTED);
 
       //document verification      
       doc.addRule(new R_RCTGdocVerify(doc), KernelEventConstants.DOCUMENT_VERIFY);

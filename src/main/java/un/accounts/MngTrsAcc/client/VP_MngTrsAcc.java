@@ -40,7 +40,7 @@ public class VP_MngTrsAcc
 	
 	
 	public VP_MngTrsAcc() {
-		super("asyacc", 920, 530);
+		super("asyacc", 920, 620);
 		initVisualControlsI18n();
 	}
 
@@ -92,10 +92,10 @@ public class VP_MngTrsAcc
 		
 		// The 1MB in the title matches the 1048576-byte (1024 × 1024) limit given to F_BOND_DOC,
 		// so change both together.
-		addTitledBorder(   20, 340, 300,  65, lng("Upload a Bond document in pdf max. 1MB"));
+		addTitledBorder(   20, 340, 370,  65, lng("Upload a Bond document in pdf max. 1MB"));
 		// The upload control is placed with explicit bounds and added directly, not through the
 		// labelled add helper.
-		F_BOND_DOC.setBounds(50,420,150,40);
+		F_BOND_DOC.setBounds(50,360,150,40);
 		add(F_BOND_DOC);
 			
 		// Added outside the Information border block, with its own bounds.
