@@ -40,8 +40,9 @@ public class R_DecompteTaxes extends Rule implements C_Common {
             for (Data line : ((DataSet) answer).getChildren()) {
                 KNumberedSubDocument row = rows.addDocument();
                 for (DataField f : ((DataSet) line).allFields()) {
-                    if (row.path(f.getName()) == null) row.fields(f.getName());
-                    ((DataField) row.path(f.getName())).tryToSetContent(f.getContent());
+                    String path = f.getHumanName().substring(line.getHumanName().length() + 1);
+                    if (row.path(path) == null) row.fields(path);
+                    ((DataField) row.path(path)).tryToSetContent(f.getContent());
                 }
             }
         }
