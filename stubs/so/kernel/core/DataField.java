@@ -55,6 +55,6 @@ public class DataField extends Data {
         tryToSetContent(value);
         for (Data d = this; d != null; d = d.parent) d.fire(new KernelEvent(this, KernelEventConstants.DATA_VERIFY));
         Document doc = getDocument();
-        if (doc != null && doc.hasErrors()) doc.setErrorWindowVisible(true);
+        if (doc != null) doc.setErrorWindowVisible(doc.hasErrors());
     }
 }

@@ -57,6 +57,11 @@ public class VP_creditStatementGenerate extends AWVisualTemplate implements C_cr
 	private transient ElfField Fld_TotalDec = elfFieldPool.getElfField();
 	private transient ElfField Fld_BegDat = elfFieldPool.getElfField();
 	private transient ElfField Fld_EndDat = elfFieldPool.getElfField();
+	/* foreign currency, shown in foreign currency mode only */
+	private transient ElfField Fcx_CurCod = elfFieldPool.getElfField();
+	private transient ElfField Fld_FcyAmt = elfFieldPool.getElfField();
+	private transient JLabel Lbl_CurCod = new JLabel(lng("Currency"));
+	private transient JLabel Lbl_FcyAmt = new JLabel(lng("Amount"));
 	
 	public transient KTable table;
 	/*new table for assessment by tax*/
@@ -117,6 +122,10 @@ public class VP_creditStatementGenerate extends AWVisualTemplate implements C_cr
 		add(480, 150, 60, 20, Fld_UserRefDat, lng("Reference Date"));
 		add(560, 150, 160, 20, Fld_UserRef, lng("Reference Number"));
 		add(740, 230, 160, 20, Fld_AmtPaid, lng("Amount Collected"));
+		add(480, 195, 70, 20, Lbl_CurCod, null);
+		add(560, 195, 60, 20, Fcx_CurCod, lng("Currency Code"));
+		add(640, 195, 90, 20, Lbl_FcyAmt, null);
+		add(740, 195, 160, 20, Fld_FcyAmt, lng("Amount in Foreign Currency"));
 		
 		add(20, 100, 155, 20, Fld_CreCod, lng("Account Reference"));
 		add(240, 100, 155, 20, Fld_HolCod, lng("Account Holder Code"));
@@ -209,6 +218,8 @@ public class VP_creditStatementGenerate extends AWVisualTemplate implements C_cr
 
 		addFacetDate(Fld_IssuedOn, doc.de("ISS"), "Date");
 		addFacetDate(Fld_PaymentDueOn, doc.de("PAY"), "Date");
+		addFacetHistorize(Fcx_CurCod, ds("FCY").ds("CUR").de("COD"), doc.htModel("UN_RAT_TAB", 0), "CUR_CODNAM");
+		addFacetNumeric(Fld_FcyAmt, ds("FCY").de("AMT"), "NMU");
 
 		initMainTableFacets();  
 		initTaxTableFacets();
@@ -268,7 +279,7 @@ public class VP_creditStatementGenerate extends AWVisualTemplate implements C_cr
 		
 		//Specify colums to be formated
 		Map<Integer,String> numericFormats = new HashMap<Integer,String>();
-		numericFormats.put(5, "NMU");
+		numericFormats.put(4, "NMU");
 		
 		// Keyed by column index. Column 1 shows DEC.YEA with DEC.REF, and column 2 shows ASS.SER,
 		// ASS.NBR and ASS.DAT in place of the single field named in dataNames.
@@ -339,6 +350,18 @@ public class VP_creditStatementGenerate extends AWVisualTemplate implements C_cr
 		Fld_IssuedOn.setEnabled(false);	
 		Fld_PaymentDueOn.setEnabled(false);
 		Fld_UserRef.setEnabled(false);
+		Fld_FcyAmt.setEnabled(false);
+		setFcyVisible(false);
+	}
+
+	/**
+	 * Shows or hides the foreign currency fields (foreign currency working mode).
+	 */
+	public void setFcyVisible(boolean visible) {
+		Lbl_CurCod.setVisible(visible);
+		Fcx_CurCod.setVisible(visible);
+		Lbl_FcyAmt.setVisible(visible);
+		Fld_FcyAmt.setVisible(visible);
 	}
 		
 		

@@ -20,6 +20,7 @@ public class R_CheckTotals extends Rule implements C_CashTollfee{
 
     private KDocument doc;
     private String rows;
+    private String zeroMessage;
     
     public R_CheckTotals(KDocument doc) {
        this(doc, "TFE");
@@ -27,8 +28,14 @@ public class R_CheckTotals extends Rule implements C_CashTollfee{
 
     /** Checks the total of the rows named (TFE, or VEH for TIP/TEP) against zero. */
     public R_CheckTotals(KDocument doc, String rows) {
+       this(doc, rows, "ERROR: Total amount for Toll fee Registrations cannot be equal to zero");
+    }
+
+    /** As above, with the message shown when that total is zero. */
+    public R_CheckTotals(KDocument doc, String rows, String zeroMessage) {
        this.doc = doc;
        this.rows = rows;
+       this.zeroMessage = zeroMessage;
     }
 
     @Override
@@ -42,7 +49,7 @@ public class R_CheckTotals extends Rule implements C_CashTollfee{
         // compareTo ignores scale, so 0.00 counts as zero and TOT 150.00 matches MOP 150. Only the
         // first failing check shows a dialog.
         if(tfe.compareTo(BigDecimal.ZERO) == 0){
-            KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("ERROR: Total amount for Toll fee Registrations cannot be equal to zero"));
+            KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng(zeroMessage));
             e.consume();
         
         } else if (tot.compareTo(mop) != 0){

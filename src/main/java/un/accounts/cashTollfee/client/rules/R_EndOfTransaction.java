@@ -37,9 +37,16 @@ public class R_EndOfTransaction extends Rule implements C_CashTollfee{
 
     private KDocument cashTollfee;
     private KVisualDocument vd;
+    private int printEvent;
     
     public R_EndOfTransaction(KVisualDocument vd) {
+        this(vd, 1238);
+    }
+
+    /** As above, the dialog's print choice firing the print event given. */
+    public R_EndOfTransaction(KVisualDocument vd, int printEvent) {
         this.vd = vd;
+        this.printEvent = printEvent;
         cashTollfee = (KDocument)vd.getDocument() ;
     }
 
@@ -48,19 +55,7 @@ public class R_EndOfTransaction extends Rule implements C_CashTollfee{
         OperationDoneEvent ev = (OperationDoneEvent)e;
         VisualForm vf = vd.getSelectedForm();
         KVisualPage vp = (KVisualPage)vf.getSelectedPage();
-        // DAT is read as year-month-day and shown as day/month/year. An empty or unparsable value
-        // leaves the date out of the message.
-        String content = cashTollfee.de("DAT").getString("");
-        Date date = parseDateString(content);
-         String strRcpDat = "";
-
-          // Format the date as per your desired format
-        DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-
-        if(date!=null) strRcpDat = formatter.format(date);
-    
-        String message = ev.getFinalAction().getHumanName()+" "+lng("is done.")+
-                "\n"+lng("Receipt Ref:")+" "+cashTollfee.ds("IDE").de("SER").getString("") +" "+cashTollfee.ds("IDE").de("NBR").getString("")+" "+strRcpDat;
+        String message = message(ev);
         KEndOfTransactionDialog dlg = KEndOfTransactionDialogDisplayer.createKEndOfTransactionDialog(DesktopMain.sharedInstance(), 
                                                                                                 message,
                                                                                                 null);
@@ -86,7 +81,7 @@ public class R_EndOfTransaction extends Rule implements C_CashTollfee{
         if (printDocument.isSelected()) {
             // The print event carries the instance id from the server result, not a value from the
             // form.
-            cashTollfee.fire(new KernelEvent(ev.getServerEvent().getCurrentDataSet().ds("EVENT_RESULT_DATASET").de("INSTANCE_ID"), 1238));
+            cashTollfee.fire(new KernelEvent(ev.getServerEvent().getCurrentDataSet().ds("EVENT_RESULT_DATASET").de("INSTANCE_ID"), printEvent));
         }
         
         if (sendTo.isSelected()) {
@@ -117,6 +112,25 @@ public class R_EndOfTransaction extends Rule implements C_CashTollfee{
             
         }
         
+    }
+
+    /**
+     * The dialog's message: the operation done, with the receipt reference and date.
+     */
+    protected String message(OperationDoneEvent ev) {
+        // DAT is read as year-month-day and shown as day/month/year. An empty or unparsable value
+        // leaves the date out of the message.
+        String content = cashTollfee.de("DAT").getString("");
+        Date date = parseDateString(content);
+         String strRcpDat = "";
+
+          // Format the date as per your desired format
+        DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+
+        if(date!=null) strRcpDat = formatter.format(date);
+    
+        return ev.getFinalAction().getHumanName()+" "+lng("is done.")+
+                "\n"+lng("Receipt Ref:")+" "+cashTollfee.ds("IDE").de("SER").getString("") +" "+cashTollfee.ds("IDE").de("NBR").getString("")+" "+strRcpDat;
     }
 
     /**

@@ -37,12 +37,23 @@ public class R_MopVerify extends Rule implements C_CashTollfee{
 	 */
 	private boolean isAref = ("true".equalsIgnoreCase(PropertyLoader.getInstance().getPropertyValue("Client.un.asyacc" + ".usesAref")));    
 
+    /** The event that verifies the entry before its row is added: 1234 here. */
+    private int verifyEvent;
+
+    public R_MopVerify() {
+        this(1234);
+    }
+
+    public R_MopVerify(int verifyEvent) {
+        this.verifyEvent = verifyEvent;
+    }
+
     @Override
     public void apply(KernelEvent e) {
 
 		KDocument doc = null;
 		
-        switch (e.getID()) {
+        switch (e.getID() == verifyEvent ? 1234 : e.getID()) {
 
             case 1234:
             {   

@@ -18,6 +18,19 @@ import un.accounts.cashTollfee.C_CashTollfee;
  */
 public class R_PrintConfirmation extends Rule implements C_CashTollfee {
 
+    private int printOperation;
+    private int printEvent;
+
+    public R_PrintConfirmation() {
+        this(357, 1238);
+    }
+
+    /** Confirms before the operation of that id, and on OK fires the print event given. */
+    public R_PrintConfirmation(int printOperation, int printEvent) {
+        this.printOperation = printOperation;
+        this.printEvent = printEvent;
+    }
+
     @Override
     public void apply(KernelEvent e) {
 
@@ -25,7 +38,7 @@ public class R_PrintConfirmation extends Rule implements C_CashTollfee {
         int op = ev.getOperation().getID();
         DataSet doc = null;
 
-        if(op == 357){
+        if(op == printOperation){
             doc = (DataSet)ev.getSource();
         }else{
             return;
@@ -34,7 +47,7 @@ public class R_PrintConfirmation extends Rule implements C_CashTollfee {
             // The receipt is shown as "year series number", separated by single spaces.
             MessageFormat formater = new MessageFormat(lng("Do you want to print receipt: {0}? please confirm..."));
             int answer = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
-                    formater.format(new Object[]{doc.ds("IDE").de("YEA").getString("")+" "+doc.ds("IDE").de("SER").getString("")+" "+doc.ds("IDE").de("NBR").getString("")}),
+                    formater.format(new Object[]{reference(doc)}),
                     lng("Confirmation"),
                     KOptionPane.OK_CANCEL_OPTION,
                     KOptionPane.QUESTION_MESSAGE,
@@ -43,11 +56,16 @@ public class R_PrintConfirmation extends Rule implements C_CashTollfee {
             // OK fires print event 1238 on the document. Any other answer, including closing the
             // dialog, consumes the event.
             if (answer == KOptionPane.OK_OPTION) {
-                doc.fire(new KernelEvent(doc,1238));
+                doc.fire(new KernelEvent(doc,printEvent));
             }else{
                 e.consume();
             }
         }
+    }
+
+    /** The reference of the receipt to print: year, serial and number. */
+    protected String reference(DataSet doc) {
+        return doc.ds("IDE").de("YEA").getString("")+" "+doc.ds("IDE").de("SER").getString("")+" "+doc.ds("IDE").de("NBR").getString("");
     }
 
     public static String lng(String property){
