@@ -7,9 +7,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.util.ArrayList;
-import java.util.List;
-
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -35,7 +32,6 @@ public class KVisualPage extends JPanel {
 
     protected final transient ElfField.Pool elfFieldPool = new ElfField.Pool();
     private transient Document document;
-    private final transient List<VisualFacet<?>> visualFacets = new ArrayList<>();
 
     public KVisualPage(String bundle, int width, int height) {
         setLayout(null);
@@ -62,8 +58,6 @@ public class KVisualPage extends JPanel {
     public DataSet ds(String name) { return document.ds(name); }
 
     public DataField de(String name) { return document.de(name); }
-
-    public List<VisualFacet<?>> getVisualFacets() { return visualFacets; }
 
     // ---- layout
 
@@ -143,7 +137,6 @@ public class KVisualPage extends JPanel {
     public void addFacetButton(ElfField f, String operation, int eventId) { ElfFacet.button(f, document, operation, eventId); }
 
     public void addVisualFacet(VisualFacet<?> facet) {
-        visualFacets.add(facet);
         facet.bind(document);
     }
 

@@ -34,8 +34,6 @@ public class Document extends DataSet {
         return op;
     }
 
-    public List<AbstractOperation> getOperations() { return operations; }
-
     public AbstractOperation getOperation(String name) {
         for (AbstractOperation op : operations) if (op.getName().equals(name)) return op;
         throw new IllegalArgumentException("No operation " + name + " in " + getClass().getName());
@@ -66,8 +64,6 @@ public class Document extends DataSet {
 
     /** Not null while an operation runs. */
     public Object getTransaction() { return transaction; }
-
-    public void endTransaction() { transaction = null; }
 
     public TransactionEvent applyMiddleEvent(int eventId, DataSet parameters) {
         return appserver.AppServer.middle(this, eventId, parameters);
