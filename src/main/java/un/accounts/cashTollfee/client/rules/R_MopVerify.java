@@ -27,7 +27,7 @@ import un.kernel.core.VerifierDelegator;
 
 /**
  * On event 19 (code changed), resets the pending means-of-payment entry and pre-fills it. On event
- * 1234, validates the pending entry in TMP MOP against the payment table and against rows already
+ * 1234 (or the verify event given), validates the pending entry in TMP MOP against the payment table and against rows already
  * entered.
  */
 public class R_MopVerify extends Rule implements C_CashTollfee{

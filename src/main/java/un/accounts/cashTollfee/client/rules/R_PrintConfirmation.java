@@ -13,7 +13,7 @@ import so.swing.KOptionPane;
 import un.accounts.cashTollfee.C_CashTollfee;
 
 /**
- * Asks for confirmation before printing, but only for operation 357. Every other operation passes
+ * Asks for confirmation before printing, but only for its print operation (357 here). Every other operation passes
  * through untouched.
  */
 public class R_PrintConfirmation extends Rule implements C_CashTollfee {
