@@ -114,7 +114,6 @@ public class ElfFacet implements Data.Listener {
     public void render() {
         boolean enabled = field.isWanted() && (data == null || data.isEnabled());
         component.setEnabled(enabled);
-        if (component instanceof JCheckBox) ((JCheckBox) component).setEnabled(enabled);
         if (data == null) return;
         rendered = text();
         if (component instanceof JTextComponent) {
