@@ -81,7 +81,11 @@ public class DesktopMain extends JFrame {
         try {
             Document doc = (Document) Class.forName(documentClass).getDeclaredConstructor().newInstance();
             AbstractOperation op = doc.getOperation(operation);
-            if (op.isOnStored()) AppServer.load(doc, key);
+            // a stored document that the operation edits is loaded once its rules are registered, so
+            // that they see its values arrive, then started again for today's date; one that is only
+            // shown is loaded as it was stored
+            boolean edited = op.isOnStored() && op.isEditable();
+            if (op.isOnStored() && !edited) AppServer.load(doc, key);
             doc.start(op);
             String pkg = documentClass.substring(0, documentClass.lastIndexOf('.')) + ".client.";
             String base = doc.getClass().getSimpleName().substring(2);
@@ -95,6 +99,10 @@ public class DesktopMain extends JFrame {
             for (Method m : inits) {
                 m.setAccessible(true);
                 m.invoke(dc, m.getParameterCount() == 1 ? new Object[] {doc} : new Object[] {doc, vd});
+            }
+            if (edited) {
+                AppServer.load(doc, key);
+                doc.start(op);
             }
             sharedInstance().show(doc, vd);
             doc.fire(new KernelEvent(doc, KernelEventConstants.GUI_DOCUMENT_INIT));

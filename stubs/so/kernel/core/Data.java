@@ -86,15 +86,22 @@ public class Data implements MessageDestination {
     @Override
     public void addMessage(String text, int category, Rule rule) {
         messages.add(new Message(text, category, rule));
-        changed();
+        messagesChanged();
     }
 
     void removeMessages(Rule rule) {
-        if (messages.removeIf(m -> m.rule == rule)) changed();
+        if (messages.removeIf(m -> m.rule == rule)) messagesChanged();
     }
 
     public void clearMessages(int category) {
-        if (messages.removeIf(m -> m.category == category)) changed();
+        if (messages.removeIf(m -> m.category == category)) messagesChanged();
+    }
+
+    /** A showing error window follows the messages: it shows those still standing, and hides with the last. */
+    private void messagesChanged() {
+        changed();
+        Document doc = getDocument();
+        if (doc != null && doc.isErrorWindowVisible()) doc.setErrorWindowVisible(doc.hasErrors());
     }
 
     public int getErrorStatus() { return messages.isEmpty() ? OK : ERROR; }

@@ -1,8 +1,9 @@
 /* Stand-in for the framework's table rule. On its add event: fires its verify event first where it
- * has one, and stops if the entry fields then hold errors; refuses a row whose key columns repeat
- * an existing row (with a warning when asked); copies the entry fields (fieldFrom) into a new row's
- * fieldTo fields, clears the entry fields marked in delete, and refreshes the table that the page
- * getter returns. On its delete event, removes the row whose index (from 0) the event carries. */
+ * has one, and stops if the entry fields then hold errors; adds no row while a key column is blank,
+ * and refuses one whose key columns repeat an existing row (with a warning when asked); copies the
+ * entry fields (fieldFrom) into a new row's fieldTo fields, clears the entry fields marked in delete
+ * (which verifies them, as an edit does), and refreshes the table that the page getter returns. On
+ * its delete event, removes the row whose index (from 0) the event carries. */
 package un.adtcommons.client.rules;
 
 import javax.swing.JTable;
@@ -66,15 +67,18 @@ public class R_ManageTableActions extends Rule {
             rows.removeDocument((Integer) e.getSource() + 1);
         } else if (e.getID() == addEvent) {
             if (verifyEvent != null) doc.fire(new KernelEvent(doc, verifyEvent));
-            boolean empty = true;
-            for (String f : fieldFrom) {
-                if (from(doc, f).getErrorStatus() == Data.ERROR) {
+            boolean empty = true, keyBlank = false;
+            for (int i = 0; i < fieldFrom.length; i++) {
+                DataField f = from(doc, fieldFrom[i]);
+                if (f.getErrorStatus() == Data.ERROR) {
                     doc.setErrorWindowVisible(true);
                     e.consume();
                     return;
                 }
-                empty &= from(doc, f).getContent() == null;
+                empty &= f.getContent() == null;
+                keyBlank |= keys[i] && f.getString("").trim().isEmpty();
             }
+            empty |= keyBlank;
             if (empty || repeatsRow(doc, rows)) {
                 if (!empty && showWarningAddMessage) KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), warningAddMessage);
                 e.consume();
@@ -85,7 +89,7 @@ public class R_ManageTableActions extends Rule {
                 if (row.path(fieldTo[i]) == null) row.fields(fieldTo[i]);
                 ((DataField) row.path(fieldTo[i])).tryToSetContent(from(doc, fieldFrom[i]).getContent());
             }
-            for (int i = 0; i < fieldFrom.length; i++) if (delete[i]) from(doc, fieldFrom[i]).tryToSetContentNull();
+            for (int i = 0; i < fieldFrom.length; i++) if (delete[i]) from(doc, fieldFrom[i]).userEdit(null);
         }
         refresh();
     }

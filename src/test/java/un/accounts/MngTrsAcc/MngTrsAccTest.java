@@ -110,6 +110,8 @@ public class MngTrsAccTest {
         Gui.press(vd, "Store");
         Gui.answer("Close");
         assertEquals("7500.0", AppServer.stored(D_MngTrsAcc.class, "TRS-0002").getProperty("ACC.AMT"));
+        stored("RCTG24/00000002MW", true);
+        assertTrue(Gui.field(Gui.open(DOC, "Modify", "RCTG24/00000002MW"), "GUA_TIN").getComponent().isEnabled());
 
         vd = Gui.open(DOC, "Delete", "TRS-0002");
         Gui.press(vd, "Delete");

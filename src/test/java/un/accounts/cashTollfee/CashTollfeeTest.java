@@ -105,6 +105,8 @@ public class CashTollfeeTest {
         Gui.type(vd, "TMP.TFE.IDE_REG_NBR", "1003");
         assertFalse(doc.hasErrors());
         Gui.press(vd, "Add Toll fee Registration");
+        Gui.press(vd, "Add Toll fee Registration");
+        assertEquals(200.0, amount(doc, "TFE"), 0.001);
         Gui.type(vd, "TMP.TFE.IDE_REG_YEA", "2026");
         Gui.type(vd, "TMP.TFE.IDE_REG_SER", "T");
         Gui.type(vd, "TMP.TFE.IDE_REG_NBR", "1003");
