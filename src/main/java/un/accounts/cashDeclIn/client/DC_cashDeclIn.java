@@ -65,9 +65,6 @@ public class DC_cashDeclIn extends ClientDocument implements C_cashDeclIn {
 		cmp = doc.ds("TRA").ds("CMP");
 		cmp.de("COD").addRule(r_ChkCmp,KernelEventConstants.DATA_VERIFY);
 
-		// set the final rule, to check totals
-		doc.addRule(new R_CheckTotals(doc), KernelEventConstants.DOCUMENT_VERIFY);
-
 		// See if everything can be added
 		doc.addRule(
 				new R_Occasionals(doc, 1),

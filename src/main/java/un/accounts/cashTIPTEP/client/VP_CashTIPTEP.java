@@ -99,7 +99,7 @@ public class VP_CashTIPTEP extends AWVisualTemplate implements C_CashTIPTEP{
 		add(560-xOffset, 120, 340, 20, fldCustOffNam,lng("Customs Office Name"));
 		add(480-xOffset, 70, 350, 20,lng("Payment Type: "+"Processing  Fee"));
 		add(480-xOffset, 160, 200, 20, lng("Receipt Identification"));
-		add(800-xOffset, 180, 50, 20,lng("Date"));
+		add(800-xOffset, 160, 50, 20,lng("Date"));
 		add(480-xOffset, 180, 60, 20, fldRcptYear, lng("Receipt Year"));
 		add(560-xOffset, 180, 20, 20,fldRcptSer, lng("Receipt Serial"));
 		add(600-xOffset, 180, 160, 20,fldRcptNber, lng("Receipt Number"));

@@ -111,9 +111,6 @@ public class DC_CashTollfee extends ClientDocument implements C_CashTollfee {
 		doc.addRule(resetFocus, 1231);
 		doc.addRule(resetFocus, 1232);
 		// run after Document Verify
-		doc.addRule(new R_CheckTotals(doc), KernelEventConstants.DOCUMENT_VERIFY);
-		
-		// run after Document Verify
 		doc.addRule(new R_EnforceUSD(doc), KernelEventConstants.DOCUMENT_VERIFY);
 
 	}    

@@ -136,7 +136,7 @@ public class VP_CashTollfee extends AWVisualTemplate implements C_CashTollfee {
 
 		/* Receipt identification	 */
 		add(480 - xOffset, 160, 200, 20, lng("Receipt Identification"));
-		add(800 - xOffset, 180, 50, 20, lng("Date"));
+		add(800 - xOffset, 160, 50, 20, lng("Date"));
 		add(480 - xOffset, 180, 60, 20, fldRcptYear, lng("Receipt Year"));
 		add(560 - xOffset, 180, 20, 20, fldRcptSer, lng("Receipt Serial"));
 		add(600 - xOffset, 180, 160, 20, fldRcptNber, lng("Receipt Number"));

@@ -43,7 +43,7 @@ public class R_RCTGdocVerify extends Rule implements C_MngTrsAcc
 
             if ("true".equals(doc.de("IS_RCTG_ACCOUNT").getString("")) && (doc.de("BOND_DOC").getContent() == null))
               {
-                setError(doc.de("GUA_TIN"), "The bond evidence document is mandatory for RCTG bonds", KernelEventConstants.DOCUMENT_VERIFY);
+                setError(doc.de("BOND_DOC"), "The bond evidence document is mandatory for RCTG bonds", KernelEventConstants.DOCUMENT_VERIFY);
               }
           }
     }

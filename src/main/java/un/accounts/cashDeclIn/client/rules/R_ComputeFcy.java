@@ -33,7 +33,7 @@ public class R_ComputeFcy extends Rule implements C_cashDeclIn {
 		ArefHTCompatible verifier = VerifierDelegator.getVerifier(doc);
 		Iterator<?> it = verifier.find("UN_RAT_TAB", (Date) doc.de("WDE").getContent(), "RAT", "CUR_COD", cur);
 		Double amount = null;
-		if (it.hasNext()) {
+		if (it != null && it.hasNext()) {
 			BigDecimal tot = GlobalConfigUtilities.getBigDecimal(doc.ds("AMT").de("TOT"), "NMU", BigDecimal.ZERO);
 			amount = tot.divide(GlobalConfigUtilities.getBigDecimal(it.next().toString(), "NMU"), 2, RoundingMode.HALF_UP).doubleValue();
 		}

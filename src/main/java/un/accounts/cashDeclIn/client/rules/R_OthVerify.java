@@ -30,7 +30,7 @@ public class R_OthVerify extends Rule implements C_cashDeclIn {
 		boolean adding = e.getID() == 1528;
 		ArefHTCompatible verifier = VerifierDelegator.getVerifier(doc);
 		Iterator<?> it = verifier.find("UN_OTH_TAB", (Date) doc.de("WDE").getContent(), "OTH_NAM", "OTH_COD", cod);
-		Object name = it.hasNext() ? it.next() : null;
+		Object name = it != null && it.hasNext() ? it.next() : null;
 		verifier.closeIterator(it);
 		oth.de("NAM").tryToSetContent(name);
 		if ("".equals(cod) && adding) {

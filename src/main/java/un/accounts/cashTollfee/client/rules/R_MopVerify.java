@@ -165,7 +165,7 @@ public class R_MopVerify extends Rule implements C_CashTollfee{
             Iterator<?> it = verifier.find("UN_MOP_TAB",wde,"MOP_VAL","MOP_COD",mopCode);
             Object value = null;
 
-            if(it.hasNext() && ( value = it.next() )!=null){
+            if(it != null && it.hasNext() && ( value = it.next() )!=null){
                 BigDecimal mopMaxAmount = null;
                 try{
                     mopMaxAmount = GlobalConfigUtilities.getBigDecimal(value.toString(), "NMU");
