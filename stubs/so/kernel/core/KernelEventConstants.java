@@ -1,5 +1,4 @@
-/* Stand-in for the framework's event ids. DATA_VERIFY keeps the value 19 that cashTollfee's
- * R_MopVerify switches on; the others are distinct from every id the modules use. */
+/* Stand-in for the framework's event ids, distinct from every id the modules use. */
 package so.kernel.core;
 
 public interface KernelEventConstants {

@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -52,9 +53,9 @@ public class  VP_MngPreAccSummary
 	private static final String[]      columnNames           = { lng("Op."),  lng("Description"), lng("Ser."), lng("Nbr."), lng("Ass. Date"), lng("Office"), lng("Debit"), lng("Credit"), lng("Date")};
 	private       int[]                table_columns         = new int[]    {35,      250,                40,    100,          80,              60,          135,             135,            80};
 	/**
-	 * Every column shares one alignment code except Debit and Credit.
+	 * Every column is aligned left except Debit and Credit.
 	 */
-	private final int[]                table_align           = new int[]         { 2,   2,        2, 2, 2,   2,    4,     4,    2,};
+	private final int[]                table_align           = new int[]         { SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.RIGHT, SwingConstants.RIGHT, SwingConstants.LEFT};
 
 
 	public VP_MngPreAccSummary() {

@@ -14,6 +14,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 import so.i18n.IntlObj;
 import so.kernel.client.elf.ElfFacet;
@@ -81,7 +82,7 @@ public class VP_CashTIPTEP extends AWVisualTemplate implements C_CashTIPTEP{
 	/**
 	 * One alignment value per fees column, in column order.
 	 */
-	private final int[] feesColumnAlign = { 2, 0, 0, 4};
+	private final int[] feesColumnAlign = { SwingConstants.LEFT, SwingConstants.CENTER, SwingConstants.CENTER, SwingConstants.RIGHT};
 	
 	public VP_CashTIPTEP() {
 		super("asyacc", 920, 1080);

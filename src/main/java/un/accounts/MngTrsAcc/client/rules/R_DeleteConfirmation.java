@@ -22,11 +22,11 @@ public class R_DeleteConfirmation extends Rule implements C_MngTrsAcc
             return;
 
         Document doc = (Document) e.getSource();
-        // option type 2 (OK/Cancel), message type 3 (question); any answer but OK consumes the event
+        // any answer but OK consumes the event
         int answer = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
                 lng("Are you sure you want to delete the account") + " " + doc.ds("ACC").de("COD").getString("") + "?",
-                lng("Confirmation"), 2, 3);
-        if (answer != 0)
+                lng("Confirmation"), KOptionPane.OK_CANCEL_OPTION, KOptionPane.QUESTION_MESSAGE);
+        if (answer != KOptionPane.OK_OPTION)
             e.consume();
     }
 

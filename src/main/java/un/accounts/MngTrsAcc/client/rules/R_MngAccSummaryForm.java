@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 import so.i18n.IntlObj;
@@ -42,8 +43,10 @@ public class R_MngAccSummaryForm extends Rule implements C_MngTrsAcc
         String[] columns = { lng("Op."), lng("Description"), lng("Ser."), lng("Nbr."), lng("Ass. Date"), lng("Office"), lng("Debit"), lng("Credit"), lng("Date") };
         KTable table = new KTable(vd.getFont(), 20, true, new DefaultTableModel(columns, 0));
         table.setDefaultEditor(Object.class, null);
-        // widths and alignments (2 left, 4 right) of the prepayment summary's table
-        table.customizeTable(new int[] { 35, 250, 40, 100, 80, 60, 135, 135, 80 }, new int[] { 2, 2, 2, 2, 2, 2, 4, 4, 2 });
+        // widths and alignments of the prepayment summary's table
+        table.customizeTable(new int[] { 35, 250, 40, 100, 80, 60, 135, 135, 80 },
+                new int[] { SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.LEFT,
+                        SwingConstants.LEFT, SwingConstants.RIGHT, SwingConstants.RIGHT, SwingConstants.LEFT });
 
         JScrollPane sp = new JScrollPane(table);
         sp.setPreferredSize(new Dimension(920, 180));

@@ -26,7 +26,7 @@ import un.kernel.core.PropertyLoader;
 import un.kernel.core.VerifierDelegator;
 
 /**
- * On event 19 (code changed), resets the pending means-of-payment entry and pre-fills it. On event
+ * On DATA_VERIFY of the code, resets the pending means-of-payment entry and pre-fills it. On event
  * 1234 (or the verify event given), validates the pending entry in TMP MOP against the payment table and against rows already
  * entered.
  */
@@ -60,7 +60,7 @@ public class R_MopVerify extends Rule implements C_CashTollfee{
                 doc = (KDocument)e.getSource();
                 break;
             }
-            case 19:
+            case KernelEventConstants.DATA_VERIFY:
             {   
                 DataField field = e.getDataField();
                 doc = (KDocument)field.getDocument();

@@ -34,16 +34,15 @@ public class R_FinalActions extends Rule implements C_RCTGguarantor {
 		else if (op == 259)
 			msg += "Activate";
 
-		// option type 2 (OK/Cancel), message type 3 (question)
 		int answer = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
 			msg,
 			"Confirmation",
-			2,
-			3,
+			KOptionPane.OK_CANCEL_OPTION,
+			KOptionPane.QUESTION_MESSAGE,
 			null);
 
-		// An answer of 0 lets the operation go ahead.
-		if (answer == 0)
+		// OK lets the operation go ahead.
+		if (answer == KOptionPane.OK_OPTION)
 			return;
 
 		// Consuming the event stops the operation from proceeding.
