@@ -177,41 +177,16 @@ public class  VP_MngPreAccSummary
 				      return false;
 				}};
 
-			DefaultTableCellRenderer renderer = new DefaultTableCellRenderer()
-			{
-				public Component getTableCellRendererComponent(
-						JTable table,
-						Object value,
-						boolean isSelected,
-						boolean hasFocus,
-						int row,
-						int column ) {
-					Component comp = null;
-
-					comp = super.getTableCellRendererComponent( table,
-							value,
-							isSelected,
-							hasFocus,
-							row,
-							column );
-
-					comp.setFont(getDefaultJTextFieldFont());
-
-					return comp;
-				}
-			};
-
 			lst_table = new KTable(getDefaultJLabelFont(), 20, true, model);
 
 			lst_table.setOpaque(false);
 			lst_table.setFocusable(false);
 
 
-			TableColumn column = null;
 			// Each column gets its own renderer so that its cells use the text-field font instead
 			// of the label font.
 			for (int i = 0; i < model.getColumnCount(); i++) {
-				column = lst_table.getColumnModel().getColumn(i);
+				TableColumn column = lst_table.getColumnModel().getColumn(i);
 			    	column.setCellRenderer(new MyDefaultTableCellRenderer());
 			}
 
@@ -236,9 +211,7 @@ public class  VP_MngPreAccSummary
 				boolean hasFocus,
 				int row,
 				int column ) {
-			Component comp = null;
-
-			comp = super.getTableCellRendererComponent( table,
+			Component comp = super.getTableCellRendererComponent( table,
 					value,
 					isSelected,
 					hasFocus,

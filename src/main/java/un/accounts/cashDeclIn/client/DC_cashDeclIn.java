@@ -55,14 +55,12 @@ public class DC_cashDeclIn extends ClientDocument implements C_cashDeclIn {
 	void initRules(D_cashDeclIn doc, VD_cashDeclIn vd) {
 		// rule for declaration verification
 		Rule r_ChkDec = new R_ChkDec();
-		DataSet dec;
-		dec = doc.ds("TRA").ds("DEC");
+		DataSet dec = doc.ds("TRA").ds("DEC");
 		dec.de("COD").addRule(r_ChkDec,KernelEventConstants.DATA_VERIFY);
 
 		// rule for company verification
 		Rule r_ChkCmp = new R_ChkCmp();
-		DataSet cmp;
-		cmp = doc.ds("TRA").ds("CMP");
+		DataSet cmp = doc.ds("TRA").ds("CMP");
 		cmp.de("COD").addRule(r_ChkCmp,KernelEventConstants.DATA_VERIFY);
 
 		// See if everything can be added

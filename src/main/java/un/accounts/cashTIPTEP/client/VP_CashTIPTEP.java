@@ -25,7 +25,6 @@ import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.Document;
 import so.kernel.core.KernelEvent;
-import so.kernel.core.SubDataSet;
 import so.kernel.core.TransactionEvent;
 import so.kernel.core.VisualFacet;
 import so.kernel.core.client.facets.VisualFacetBigDecimal;
@@ -98,7 +97,7 @@ public class VP_CashTIPTEP extends AWVisualTemplate implements C_CashTIPTEP{
 		add(480-xOffset, 100, 150, 20, lng("Customs Office"));
 		add(480-xOffset, 120, 60, 20, fcxCustOffCod,lng("Customs Office Code"));
 		add(560-xOffset, 120, 340, 20, fldCustOffNam,lng("Customs Office Name"));
-		add(480-xOffset, 70, 350, 20,lng("Payment Type: "+"Processing  Fee"));
+		add(480-xOffset, 70, 350, 20,lng("Payment Type: Processing  Fee"));
 		add(480-xOffset, 160, 200, 20, lng("Receipt Identification"));
 		add(800-xOffset, 160, 50, 20,lng("Date"));
 		add(480-xOffset, 180, 60, 20, fldRcptYear, lng("Receipt Year"));
@@ -279,8 +278,6 @@ public class VP_CashTIPTEP extends AWVisualTemplate implements C_CashTIPTEP{
 		initFeesTableFacets();
 	}
 	public void initFeesTableFacets(){
-		D_CashTIPTEP doc=(D_CashTIPTEP)getDocument();
-		SubDataSet vehFees = (SubDataSet) doc.ds("FEE");
 		DataField d = new DataField("FEE", ds("FEE"));
 		// feesTable is used directly here, so getFeesTable must have been called first or this
 		// throws a NullPointerException.
@@ -341,7 +338,7 @@ public class VP_CashTIPTEP extends AWVisualTemplate implements C_CashTIPTEP{
 					// platform, so all three mouse events are checked; a disabled table never
 					// shows the menu.
 					if(e.isPopupTrigger()&&e.getComponent().isEnabled()){
-						Component table= (Component) e.getComponent();
+						Component table= e.getComponent();
 						if(getVehTable()==table)
 						{
 							showPopupMenu(1235, e, getVehTable().getSelectedRow());

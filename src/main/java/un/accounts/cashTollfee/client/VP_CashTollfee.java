@@ -12,7 +12,6 @@ import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
-import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import so.i18n.IntlObj;
@@ -160,8 +159,7 @@ public class VP_CashTollfee extends AWVisualTemplate implements C_CashTollfee {
 		add(740, 260, 130, 20, lng("Fees Amount"));
 		add(740, 280, 130, 20, fldAmount, lng("Amount"));
 		add(880, 275, 30, 30, addTfeeButton, lng("Add Toll fee Registration"));
-		JScrollPane jp= null;
-		jp = new JScrollPane(getTollfeeTable());
+		JScrollPane jp = new JScrollPane(getTollfeeTable());
 		jp.getViewport().setOpaque (false);
 		jp.setOpaque (false);
 		add(20, 305, 850,150, jp);
@@ -185,7 +183,6 @@ public class VP_CashTollfee extends AWVisualTemplate implements C_CashTollfee {
 		add(740, 600-yOffset, 130, 20, lng("Amount"));
 		add(740, 620-yOffset, 130, 20, fldMopAmount, lng("Amount"));
 		add(880, 615-yOffset, 25, 25, addMopButton, lng("Add Mean of Payment"));
-		jp= null;
 		jp = new JScrollPane(getMopTable());
 		jp.getViewport().setOpaque (false);
 		jp.setOpaque (false);
@@ -298,7 +295,7 @@ public class VP_CashTollfee extends AWVisualTemplate implements C_CashTollfee {
 		// which is 4.
 		VisualFacet<?>[] facets = new VisualFacet[4];
 		for (int i=0;i<facets.length;i++){
-			facets[i] = new VisualFacetJTextField((Data)ds("TFE"), new JTextField());
+			facets[i] = new VisualFacetJTextField(ds("TFE"), new JTextField());
 		}			
 				
 		// The numeric formats are stored in a map. The key is the index of
@@ -308,7 +305,7 @@ public class VP_CashTollfee extends AWVisualTemplate implements C_CashTollfee {
 		// Column 3 is AMT, the only numeric column in this table.
 		numericFormats.put(3, "NMU");
 		
-		addVisualFacet( new VisualFacetJTableSDSImpl((Data)new DataField("TFE", ds("TFE")), (JTable)getTollfeeTable(),  columnNames, dataNames, facets, false, false,numericFormats));
+		addVisualFacet( new VisualFacetJTableSDSImpl(new DataField("TFE", ds("TFE")), getTollfeeTable(),  columnNames, dataNames, facets, false, false,numericFormats));
 
 		// One width is given per column, in the same order as dataNames.
 		getTollfeeTable().customizeTable (
@@ -338,7 +335,7 @@ public class VP_CashTollfee extends AWVisualTemplate implements C_CashTollfee {
 		VisualFacet<?>[] facets1 = new VisualFacet[5];
 		
 		for (int i=0;i<facets1.length;i++){
-			facets1[i] = new VisualFacetJTextField((Data)ds("MOP"), new JTextField());
+			facets1[i] = new VisualFacetJTextField(ds("MOP"), new JTextField());
 		}			
 								
 		// The numeric formats are stored in a map. The key is the index of
@@ -348,7 +345,7 @@ public class VP_CashTollfee extends AWVisualTemplate implements C_CashTollfee {
 		// Column 4 is AMT in the means of payment table.
 		numericFormats.put(4, "NMU");
 		
-		addVisualFacet( new VisualFacetJTableSDSImpl((Data)new DataField("MOP", ds("MOP")), (JTable)getMopTable(),  columnNames1, dataNames1, facets1, false, false,numericFormats));
+		addVisualFacet( new VisualFacetJTableSDSImpl(new DataField("MOP", ds("MOP")), getMopTable(),  columnNames1, dataNames1, facets1, false, false,numericFormats));
 
 		getMopTable().customizeTable (
 				new int[] {100,200,300,100,150},

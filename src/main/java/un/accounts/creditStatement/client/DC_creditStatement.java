@@ -93,10 +93,9 @@ public class DC_creditStatement extends ClientDocument implements C_creditStatem
     	doc.addRule(new VR_Done(doc), KernelEventConstants.OPERATION_DONE);
     	
     	/*Take foreign currency to local one and the other way*/
-    	R_AdjustFcyData rule = new R_AdjustFcyData(doc, vd);
     	// Event 1079 is the code VD_creditStatement fires, with the Boolean state, when the
     	// Foreign Currency menu item is toggled.
-    	doc.addRule(rule,new KernelEvent(1079));
+    	doc.addRule(new R_AdjustFcyData(doc, vd),new KernelEvent(1079));
     }
 
 }

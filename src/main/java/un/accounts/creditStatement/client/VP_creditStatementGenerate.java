@@ -1,6 +1,5 @@
 package un.accounts.creditStatement.client;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -260,9 +259,7 @@ public class VP_creditStatementGenerate extends AWVisualTemplate implements C_cr
 	    final BigDecimalFormat formatter = new BigDecimalFormat(buffer.toString());
 		
 		//*************add server date******************//
-		SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-		ServerDate s_date = new ServerDate();
-		s_date.initServerDate(doc,null);	
+		new ServerDate().initServerDate(doc,null);	
 		//*************end of add server date******************//
 	
 		VisualFacet[] visualFacet = new VisualFacet[] {
@@ -310,8 +307,7 @@ public class VP_creditStatementGenerate extends AWVisualTemplate implements C_cr
 		Object[] dataNames = new Object[] { "COD", "NAM","AMT"};
 		
 		//*************add server date******************//
-		ServerDate s_date = new ServerDate();
-		s_date.initServerDate(doc,null);	
+		new ServerDate().initServerDate(doc,null);	
 		//*************end of add server date******************//
 	
 		

@@ -13,8 +13,6 @@ import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.client.KEndOfTransactionDialog;
 import so.kernel.client.KVisualDocument;
-import so.kernel.client.KVisualPage;
-import so.kernel.client.VisualForm;
 import so.kernel.core.DataField;
 import so.kernel.core.KDocument;
 import so.kernel.core.KernelEvent;
@@ -53,8 +51,6 @@ public class R_EndOfTransaction extends Rule implements C_CashTollfee{
     @Override
     protected void apply(KernelEvent e) {
         OperationDoneEvent ev = (OperationDoneEvent)e;
-        VisualForm vf = vd.getSelectedForm();
-        KVisualPage vp = (KVisualPage)vf.getSelectedPage();
         String message = message(ev);
         KEndOfTransactionDialog dlg = KEndOfTransactionDialogDisplayer.createKEndOfTransactionDialog(DesktopMain.sharedInstance(), 
                                                                                                 message,
@@ -107,8 +103,7 @@ public class R_EndOfTransaction extends Rule implements C_CashTollfee{
             } else if (option == 4) { //New action - means we close the previous form and create a new one
             // The current form is closed before a new operation starts on the same document class.
             cashTollfee.fire(new DoCloseEvent(ev.getDocument()));
-            String ope = "New";
-            cashTollfee.fire(new StartOperationEvent(cashTollfee, cashTollfee.getClass().getName(), ope));
+            cashTollfee.fire(new StartOperationEvent(cashTollfee, cashTollfee.getClass().getName(), "New"));
             
         }
         

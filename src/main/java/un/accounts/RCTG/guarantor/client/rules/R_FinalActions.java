@@ -1,7 +1,6 @@
 package un.accounts.RCTG.guarantor.client.rules;
 
 import so.kernel.client.DesktopMain;
-import so.kernel.core.Document;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
 import so.kernel.core.events.PrepareDocumentToSendEvent;
@@ -20,7 +19,6 @@ public class R_FinalActions extends Rule implements C_RCTGguarantor {
 	 * @param e KernelEvent
 	 */
 	public void apply(KernelEvent e) {
-		Document doc = (Document) e.getSource();
 		// Valid only when registered for prepare-to-send events.
 		PrepareDocumentToSendEvent ev = (PrepareDocumentToSendEvent) e;
 		int op = ev.getOperation().getID();
