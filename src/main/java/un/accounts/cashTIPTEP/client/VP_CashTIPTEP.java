@@ -315,7 +315,7 @@ public class VP_CashTIPTEP extends AWVisualTemplate implements C_CashTIPTEP{
 		// operations the tables get no context menu.
 		if(docOp!=null&&"New".equals(docOp.getName()))
 		{
-			MouseAdapter ma=new MouseAdapter() {
+			MouseAdapter popup=new MouseAdapter() {
 								
 				@Override
 				public void mouseClicked(MouseEvent e) {
@@ -353,8 +353,8 @@ public class VP_CashTIPTEP extends AWVisualTemplate implements C_CashTIPTEP{
 					}
 				}
 			};
-			getVehTable().addMouseListener(ma);
-			getMopTable().addMouseListener(ma);
+			getVehTable().addMouseListener(popup);
+			getMopTable().addMouseListener(popup);
 		}
 	}
 	private void showPopupMenu(final int middleEvent, final MouseEvent e, final int selectedRow) {

@@ -376,7 +376,7 @@ public class VP_CashTollfee extends AWVisualTemplate implements C_CashTollfee {
 		// The delete popup is attached only during a "New" operation. Other operations never get
 		// it.
 		if (op != null && "New".equals(op.getName())) {
-			MouseAdapter mlLogo = new MouseAdapter() {
+			MouseAdapter popup = new MouseAdapter() {
 				public void mouseClicked(MouseEvent e) {
 					showMenu(e);
 				}
@@ -408,8 +408,8 @@ public class VP_CashTollfee extends AWVisualTemplate implements C_CashTollfee {
 					}
 				}
 			};
-			getTollfeeTable().addMouseListener(mlLogo);
-			getMopTable().addMouseListener(mlLogo);
+			getTollfeeTable().addMouseListener(popup);
+			getMopTable().addMouseListener(popup);
 		}
 	}
 

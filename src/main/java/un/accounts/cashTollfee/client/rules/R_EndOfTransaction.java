@@ -33,7 +33,7 @@ import un.kernel.client.KOuterPage;
  */
 public class R_EndOfTransaction extends Rule implements C_CashTollfee{
 
-    private KDocument cashTollfee;
+    private KDocument doc;
     private KVisualDocument vd;
     private int printEvent;
     
@@ -45,7 +45,7 @@ public class R_EndOfTransaction extends Rule implements C_CashTollfee{
     public R_EndOfTransaction(KVisualDocument vd, int printEvent) {
         this.vd = vd;
         this.printEvent = printEvent;
-        cashTollfee = (KDocument)vd.getDocument() ;
+        doc = (KDocument)vd.getDocument() ;
     }
 
     @Override
@@ -77,33 +77,33 @@ public class R_EndOfTransaction extends Rule implements C_CashTollfee{
         if (printDocument.isSelected()) {
             // The print event carries the instance id from the server result, not a value from the
             // form.
-            cashTollfee.fire(new KernelEvent(ev.getServerEvent().getCurrentDataSet().ds("EVENT_RESULT_DATASET").de("INSTANCE_ID"), printEvent));
+            doc.fire(new KernelEvent(ev.getServerEvent().getCurrentDataSet().ds("EVENT_RESULT_DATASET").de("INSTANCE_ID"), printEvent));
         }
         
         if (sendTo.isSelected()) {
-            SendMailEvent sme = new SendMailEvent(cashTollfee);
+            SendMailEvent sme = new SendMailEvent(doc);
             sme.addTo(fldDestinee.getString(""));
             sme.setSubject(lng("Subject"));
             sme.setContent(lng("Body"));
             // A committed server event is passed with the attachment; otherwise only the document
             // is attached.
             if (ev.getServerEvent() instanceof CommitedServerEvent) {
-                sme.addAttachment(cashTollfee, (CommitedServerEvent) ev.getServerEvent());
+                sme.addAttachment(doc, (CommitedServerEvent) ev.getServerEvent());
             } else {
-                sme.addAttachment(cashTollfee);
+                sme.addAttachment(doc);
             }
-            cashTollfee.fire(sme);
+            doc.fire(sme);
         }
         
         if (option == 1) {  //Close action - means we close the form
-            cashTollfee.fire(new DoCloseEvent(ev.getDocument()));
+            doc.fire(new DoCloseEvent(ev.getDocument()));
         } else if (option == 2) { //Keep the form open in view mode
             // The form stays open; only its title changes.
-            vd.setTitle(cashTollfee.getDescription() + " - " + lng("View"));
+            vd.setTitle(doc.getDescription() + " - " + lng("View"));
             } else if (option == 4) { //New action - means we close the previous form and create a new one
             // The current form is closed before a new operation starts on the same document class.
-            cashTollfee.fire(new DoCloseEvent(ev.getDocument()));
-            cashTollfee.fire(new StartOperationEvent(cashTollfee, cashTollfee.getClass().getName(), "New"));
+            doc.fire(new DoCloseEvent(ev.getDocument()));
+            doc.fire(new StartOperationEvent(doc, doc.getClass().getName(), "New"));
             
         }
         
@@ -115,7 +115,7 @@ public class R_EndOfTransaction extends Rule implements C_CashTollfee{
     protected String message(OperationDoneEvent ev) {
         // DAT is read as year-month-day and shown as day/month/year. An empty or unparsable value
         // leaves the date out of the message.
-        String content = cashTollfee.de("DAT").getString("");
+        String content = doc.de("DAT").getString("");
         Date date = parseDateString(content);
          String strRcpDat = "";
 
@@ -125,7 +125,7 @@ public class R_EndOfTransaction extends Rule implements C_CashTollfee{
         if(date!=null) strRcpDat = formatter.format(date);
     
         return ev.getFinalAction().getHumanName()+" "+lng("is done.")+
-                "\n"+lng("Receipt Ref:")+" "+cashTollfee.ds("IDE").de("SER").getString("") +" "+cashTollfee.ds("IDE").de("NBR").getString("")+" "+strRcpDat;
+                "\n"+lng("Receipt Ref:")+" "+doc.ds("IDE").de("SER").getString("") +" "+doc.ds("IDE").de("NBR").getString("")+" "+strRcpDat;
     }
 
     /**
